@@ -1,0 +1,81 @@
+package com.cydenex.arqw10.framework.invocation.ejb;
+
+import com.cydenex.arqw10.utils.EJBFactory;
+
+import java.util.Hashtable;
+
+/**
+ *	Utilidades para acesso ao EJB InvocationManager
+ */
+public class InvocationManagerUtil {
+	
+	/**
+	 * Obtem interface home para o componente InvocationManager.
+	 */
+	public static InvocationManagerHome getHome() 
+		throws javax.naming.NamingException {
+		// Every remote overload looks up the same JNDI name and passes the home interface class.
+		// project, environment and recachea go to EJBFactory unchanged.
+		return (InvocationManagerHome) EJBFactory.getHome(
+                "w10/ejb/InvocationManagerHome",
+                InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass);
+	}
+	
+	public static InvocationManagerHome getHome(String project) 
+	throws javax.naming.NamingException {
+	return (InvocationManagerHome) EJBFactory.getHome(
+	        project,
+            "w10/ejb/InvocationManagerHome",
+            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass);
+}
+    
+public static InvocationManagerHome getHome(Hashtable environment) 
+	throws javax.naming.NamingException {
+	return (InvocationManagerHome) EJBFactory.getHome(
+            "w10/ejb/InvocationManagerHome",
+            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment);
+}
+	
+public static InvocationManagerHome getHome(String project, Hashtable environment)
+	throws javax.naming.NamingException {
+	return (InvocationManagerHome) EJBFactory.getHome(
+	        project,
+            "w10/ejb/InvocationManagerHome",
+            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment);
+}
+
+	/**
+	 * The remote delegate sets recachea to true only when retrying after NoSuchObjectException.
+	 */
+	public static InvocationManagerHome getHome(String project, Hashtable environment, boolean recachea)
+		throws javax.naming.NamingException {
+		return (InvocationManagerHome) EJBFactory.getHome(
+				project,
+			"w10/ejb/InvocationManagerHome",
+			InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment, recachea);
+	}
+	
+	/**
+	 * Obtem interface home local para o componente InvocationManager.
+	 */
+	public static InvocationManagerLocalHome getLocalHome() 
+		throws javax.naming.NamingException {
+		// A java:comp/env name resolves only from code running in a component whose environment
+		// declares this reference.
+		return (InvocationManagerLocalHome) EJBFactory.getLocalHome("java:comp/env/ejb/InvocationManagerLocal");
+	}
+    
+    /**
+     * This class is filled on first use. loadClass throws NoClassDefFoundError rather than a
+     * checked exception, so it can be used inside the expressions above.
+     */
+    static java.lang.Class invocationManagerHomeClass;
+    static java.lang.Class loadClass(java.lang.String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new java.lang.NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}
