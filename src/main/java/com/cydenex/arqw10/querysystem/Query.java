@@ -492,9 +492,9 @@ public class Query {
             if (modo==Query.REMOTE)
                ( (QuerySystem)qs).remove();
             else {
-               ((QuerySystemLocal)qs).remove();
-               // Same key that getRemoteHandle registered.
+               // Same key that getRemoteHandle registered, taken while the reference is still valid.
                localCache.remove(new Integer(qs.hashCode()));
+               ((QuerySystemLocal)qs).remove();
             }
         }
         catch (javax.ejb.RemoveException e) {
