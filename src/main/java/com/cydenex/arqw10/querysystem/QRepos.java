@@ -11,8 +11,8 @@ public class QRepos{
 		q.execute();
 		Object[] res = null;
 		while((res=q.next())!=null){
-			map.put(res[1],res[3]);
-			mapName.put(res[2],res[3]);
+			map.put(res[0],res[2]);
+			mapName.put(res[1],res[2]);
 		}
 	}
 	public static Query query(int id){

@@ -623,7 +623,7 @@ public class Query {
         for (Object[] reg = q.next(); reg != null; reg = q.next()) {
             System.out.println("Nombre:" + reg[0] + " Ape:=" + reg[1]);
         }
-        close();
+        q.close();
     }
 
 

@@ -98,7 +98,7 @@ public class QueryPageable extends Query implements Pageable {
     */
     public Collection getNextPage()throws PageException{
       // A page already read and cached is served from paginas instead of being fetched again.
-      if (pageAct < pageLeidos){
+      if (paginas.containsKey(new Integer(pageAct))){
         int aux=pageAct;
         pageAct++;
         return (Collection)paginas.get(new Integer(aux));
@@ -152,9 +152,7 @@ public class QueryPageable extends Query implements Pageable {
     private void leeTodo() throws PageException{
     	if (leidoTodo)return;
         int pageAhora=pageAct;
-        while (hasNextPage() ){
-          getNextPage();
-        }
+        while (getNextPage() != null);
         int result=pageAct;  
         pageAct=pageAhora;
       	leidoTodo=true;
@@ -170,7 +168,7 @@ public class QueryPageable extends Query implements Pageable {
       // numPage is 1-based, so page 1 is key 0 in paginas.
       if (numPage < 1) throw new PageException("Pagina "+numPage+" NO VALIDA");
       int pageQuiero=numPage-1;
-      if (pageQuiero<=pageLeidos )return (Collection)paginas.get(new Integer(pageQuiero));  //comprobamos si la pagina i-esima esta en el buffer 
+      if (paginas.containsKey(new Integer(pageQuiero)))return (Collection)paginas.get(new Integer(pageQuiero));  //comprobamos si la pagina i-esima esta en el buffer 
       leeTodo();
       if (pageQuiero<=pageLeidos )return (Collection)paginas.get(new Integer(pageQuiero));  //devolvemos la pagina
       
@@ -194,7 +192,7 @@ public class QueryPageable extends Query implements Pageable {
     public Collection getFirstPage()throws PageException{
       if (tipoPaginacion!=FORWARD_BACKWARD) throw new PageException("Funcion no posible en modo FORWARD_ONLY");
       // Before any page has been returned, the current buffer is the first page.
-      if (pageAct==0) return pagina;
+      if (paginas.isEmpty()) return pagina;
       return (Collection)paginas.get(new Integer(0));
     }
         
