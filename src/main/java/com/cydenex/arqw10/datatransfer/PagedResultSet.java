@@ -111,6 +111,8 @@ public class PagedResultSet implements Collection, Iterator, Serializable
 			return(session);
 		}
 		session = new PagedResultSetDelegate();
+		// the session fetches the page that follows this one
+		session.currentResults = this;
 		return(session);
 	}
 	// Metodos de la interface Iterator
@@ -128,7 +130,7 @@ public class PagedResultSet implements Collection, Iterator, Serializable
 						resultSet=pp.getResultSet();
 						pageHandle=pp.getPageHandle();
 						it = resultSet.iterator();
-						return(false);
+						return(it.hasNext());
 					}
 						return(false);
 					}catch(W10Exception e){
