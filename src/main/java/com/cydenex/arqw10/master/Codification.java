@@ -64,13 +64,10 @@ public class Codification implements Serializable
 
 	public synchronized void addCodifElement(CodifElement ce) throws MasterException
 	{
-		StringBuffer cols = new StringBuffer(valueColumn).append(",").append(descriptionColumn);
 		StringBuffer marks = new StringBuffer("?,?");
-		for (int i = 0; i < extraColumns.length; i++) {
-			cols.append(",").append(extraColumns[i]);
+		for (int i = 0; i < extraColumns.length; i++)
 			marks.append(",?");
-		}
-		Query q = new Query("INSERT INTO " + table + " (" + cols + ") VALUES (" + marks + ")", Query.LOCAL);
+		Query q = new Query("INSERT INTO " + table + " (" + columns() + ") VALUES (" + marks + ")", Query.LOCAL);
 		q.setParameter(1, ce.getValue());
 		q.setParameter(2, ce.getDescription());
 		setExtras(q, 3, ce);
@@ -103,10 +100,7 @@ public class Codification implements Serializable
 	 */
 	public synchronized void refresh() throws MasterException
 	{
-		StringBuffer cols = new StringBuffer(valueColumn).append(",").append(descriptionColumn);
-		for (int i = 0; i < extraColumns.length; i++)
-			cols.append(",").append(extraColumns[i]);
-		Query q = new Query("SELECT " + cols + " FROM " + table + " ORDER BY " + valueColumn, Query.LOCAL);
+		Query q = new Query("SELECT " + columns() + " FROM " + table + " ORDER BY " + valueColumn, Query.LOCAL);
 		ArrayList read = new ArrayList();
 		try {
 			q.execute();
@@ -121,6 +115,17 @@ public class Codification implements Serializable
 			throw new MasterException("Error leyendo la codificacion " + name, e);
 		}
 		elements = read;
+	}
+
+	/**
+	 * Columnas de la tabla en el orden de los elementos: valor, descripcion y extras.
+	 */
+	private String columns()
+	{
+		StringBuffer cols = new StringBuffer(valueColumn).append(",").append(descriptionColumn);
+		for (int i = 0; i < extraColumns.length; i++)
+			cols.append(",").append(extraColumns[i]);
+		return cols.toString();
 	}
 
 	private void setExtras(Query q, int first, CodifElement ce)
