@@ -44,6 +44,7 @@ public class QueryOOO {
   private String getCampos(QueryInfo qI,String alias) {
      StringBuffer strb = new StringBuffer();
      for (int i=0;i<qI.getNumAttrs();i++) {
+        if (i>0) strb.append(",");
         strb.append(alias+"."+qI.getAttr(i));
      }
      return strb.toString();

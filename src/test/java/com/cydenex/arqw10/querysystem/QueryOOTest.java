@@ -131,7 +131,6 @@ public class QueryOOTest extends ContainerTestCase
 		finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString(), printed.toString().startsWith("QueryOOO -> SELECT a.ID_PEDIDO"));
-		assertTrue(printed.toString(), printed.toString().contains(" FROM PEDIDOS a WHERE (a.CLIENTE like 'A%')"));
+		assertTrue(printed.toString(), printed.toString().startsWith("QueryOOO -> SELECT a.ID_PEDIDO,a.CLIENTE FROM PEDIDOS a WHERE (a.CLIENTE like 'A%')"));
 	}
 }
