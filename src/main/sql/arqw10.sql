@@ -23,6 +23,7 @@ INSERT INTO W10_USUARIO VALUES ('usuario1', 'PERF1', '<config><idioma>es</idioma
 INSERT INTO W10_USUARIO VALUES ('usuario2', 'PERF2', NULL);
 INSERT INTO W10_USUARIO VALUES ('usuario3', 'SINMENU', NULL);
 INSERT INTO W10_USUARIO VALUES ('ab*', 'PERF2', '<config><idioma>fr</idioma></config>');
+INSERT INTO W10_USUARIO VALUES ('abr*', 'PERF1', '<config><idioma>de</idioma></config>');
 
 CREATE TABLE GCQS_QUERY (ID INTEGER PRIMARY KEY, NAME VARCHAR(40), QUERY_SQL_LONG LONGVARCHAR);
 INSERT INTO GCQS_QUERY VALUES (1, 'clientesPorNombre', 'select nombre,apellido from clientes where nombre like ?');

@@ -173,6 +173,8 @@ public class GestorPerfilesBean implements SessionBean {
 
 				qusuarioG.execute();
 				System.out.println("##### execute");
+				// every wildcard row is tested against the user asked for
+				String id_buscado = _id_usuario;
 				while ((reg = qusuarioG.next()) != null) {
 					String id_usuario = (String) reg[0];
 					System.out.println("##### id_usuario : " + id_usuario);
@@ -183,9 +185,10 @@ public class GestorPerfilesBean implements SessionBean {
 					Pattern patron = Pattern
 							.compile(id);
 					System.out.println("##### patron");
-					Matcher encaja = patron.matcher(_id_usuario);
+					Matcher encaja = patron.matcher(id_buscado);
 					System.out.println("##### encaja");
-					if (encaja.find()) {
+					// the pattern has to match the whole user id, not a part of it
+					if (encaja.matches()) {
 						System.out.println("##### encontrado : " + id_usuario);
 						_id_usuario = id_usuario;
 						// The profile id comes from the caller or the first matching row.

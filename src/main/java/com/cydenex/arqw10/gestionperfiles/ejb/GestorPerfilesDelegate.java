@@ -24,10 +24,10 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 	/**
 	 * Get the cached local InvocationManager session, creating it if needed.
 	 */
-	protected InvocationManagerBusiness getSession() {
+	protected InvocationManagerBusiness getSession() throws W10Exception {
 
 		// The local InvocationManager session is created once and then reused. If creation fails,
-		// nothing is cached and null is returned, so the next call tries again.
+		// nothing is cached and W10Exception is thrown, so the next call tries again.
 		try {
 
 			if (_invManager == null) {
@@ -37,7 +37,7 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
-			return null;
+			throw new W10Exception("cannot get local home", ex);
 		}
 
 		return (InvocationManagerBusiness) _invManager;

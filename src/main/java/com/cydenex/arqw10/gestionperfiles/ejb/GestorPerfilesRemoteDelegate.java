@@ -151,7 +151,7 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 				// Entries passed to the constructor override same-key entries from
 				// EJBFactory.getEnv.
 				ctx = new InitialContext(env);
-				System.out.println("Creating initial context with env " + env);
+				System.out.println("Creating initial context with env " + env.keySet());
 
 				// invoke the method via an InvocationManager session object.
 				retval = (java.lang.String) getSession(false).invoke(
@@ -238,7 +238,7 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 				// add any passed properties to the environment
 				env.putAll(environment);
 				ctx = new InitialContext(env);
-				System.out.println("Creating initial context with env " + env);
+				System.out.println("Creating initial context with env " + env.keySet());
 
 				// invoke the method via an InvocationManager session object.
 				retval = (java.lang.String) getSession(false).invoke(
