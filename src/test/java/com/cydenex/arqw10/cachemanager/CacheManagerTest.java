@@ -80,6 +80,21 @@ public class CacheManagerTest extends ContainerTestCase
 		manager.invalidateCache("paisesCache");
 		Thread.sleep(1000);
 		assertEquals(2, cache.calls.size());
+		// what the MDB does with a cache not subscribed on this server: nothing, and no error
+		local("invalidateCacheOnThisServer", new Class[] {String.class}, new Object[] {"paisesCache"});
+		local("invalidateCacheOnThisServer", new Class[] {Nameable.class}, new Object[] {new Entry()});
+	}
+
+	/** Its data cannot be written into an ObjectMessage. */
+	static class EntryWithRawData extends Entry
+	{
+		final Object data = new Object();
+	}
+
+	@Test(expected = W10Exception.class)
+	public void aMessageThatCannotBePublishedIsAnError() throws Exception
+	{
+		local("invalidateCache", new Class[] {Nameable.class}, new Object[] {new EntryWithRawData()});
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class CacheManagerBean implements SessionBean
 	 *
 	 * @param cacheName nombre del cache
 	 *
-	 * @throws W10Exception no se lanza; los errores de publicacion se ignoran
+	 * @throws W10Exception si no se puede publicar el mensaje
 	 */
 	public void invalidateCache( final String cacheName ) throws W10Exception
 	{
@@ -95,7 +95,7 @@ public class CacheManagerBean implements SessionBean
 		} // try
 		catch ( final Exception ex )
 		{
-			// publishing failures are ignored
+			throw new W10Exception( "failed to publish the invalidation", ex );
 		}
 		finally
 		{
@@ -129,7 +129,7 @@ public class CacheManagerBean implements SessionBean
 	 * @param cacheObj
 	 *                objeto a invalidar
 	 *
-	 * @throws W10Exception no se lanza; los errores de publicacion se ignoran
+	 * @throws W10Exception si no se puede publicar el mensaje
 	 */
 	public void invalidateCache( final Nameable cacheObj ) throws W10Exception
 	{
@@ -150,7 +150,7 @@ public class CacheManagerBean implements SessionBean
 		}
 		catch ( final Exception ex )
 		{
-			// publishing failures are ignored
+			throw new W10Exception( "failed to publish the invalidation", ex );
 		}
 		finally
 		{
@@ -181,7 +181,9 @@ public class CacheManagerBean implements SessionBean
 	public void invalidateCacheOnThisServer( final String cacheName ) throws W10Exception
 	{
 		final Cacheable c = ( Cacheable )caches.get( cacheName );
-		c.invalidate();
+		// a cache not subscribed on this server has nothing to invalidate here
+		if ( c != null )
+			c.invalidate();
 
 		log.info( new StringBuffer( "invalidating cache on this server: " ).append( cacheName ).toString() );
 	} // public void invalidateCacheOnThisServer(String cacheName) throws W10Exception
@@ -190,7 +192,8 @@ public class CacheManagerBean implements SessionBean
 	{
 		final String cacheName = cacheObj.getName();
 		final Cacheable c = ( Cacheable )caches.get( cacheName );
-		c.invalidate( cacheObj );
+		if ( c != null )
+			c.invalidate( cacheObj );
 
 		log.info( new StringBuffer( "invalidating cache on this server: " ).append( cacheName ).append( " -> " ).append( cacheObj ).toString() );
 	} // public void invalidateCacheOnThisServer(Nameable cacheObj) throws W10Exception

@@ -27,7 +27,7 @@ implements CacheManagerBusiness
 	//  Delegate Management methods
 	// --------------------------------------------
 
-	protected InvocationManagerBusiness getSession(  )
+	protected InvocationManagerBusiness getSession(  ) throws W10Exception
 	{
 		try
 		{
@@ -40,7 +40,7 @@ implements CacheManagerBusiness
 		{
 			ex.printStackTrace(  );
 
-			return null;
+			throw new W10Exception( "cannot get local home", ex );
 		}
 	}
 
