@@ -15,8 +15,8 @@ public class PagedResultSet implements Collection, Iterator, Serializable
 {
 	Collection resultSet;
 	Object pageHandle = null;
-	private Iterator it = null;
-	PagedResultSetDelegate session = null;
+	private transient Iterator it = null;
+	transient PagedResultSetDelegate session = null;
 
 	public PagedResultSet(Collection resultSet)
 	{
@@ -66,7 +66,7 @@ public class PagedResultSet implements Collection, Iterator, Serializable
      * Equality and hash come only from the wrapped collection; the page handle plays no part.
      */
     public boolean equals(Object o) {
-        return resultSet.equals(o);
+        return resultSet.equals(o instanceof PagedResultSet ? ((PagedResultSet)o).resultSet : o);
     }
 	public int hashCode()
 	{
@@ -122,7 +122,7 @@ public class PagedResultSet implements Collection, Iterator, Serializable
 		if (it != null){
 			if(!it.hasNext()){
 				// When the current page runs out, the next page replaces resultSet, pageHandle and
-				// the cursor in place; fetch errors are printed and end the iteration.
+				// the cursor in place; a fetch error is printed and thrown unchecked.
 				getSession();
 				try{
 					PagedResultSet pp = (PagedResultSet)session.getNextPage();
@@ -135,7 +135,7 @@ public class PagedResultSet implements Collection, Iterator, Serializable
 						return(false);
 					}catch(W10Exception e){
 						e.printStackTrace();
-						return(false);
+						throw new IllegalStateException(e);
 					}
 				}
 			return(true);

@@ -23,9 +23,9 @@ import java.util.Collection;
 	    
 		/**
 		 * The local session is created once and cached. Lookup or creation failures are printed
-		 * and return null.
+		 * and thrown as W10Exception.
 		 */
-		protected InvocationManagerBusiness getSession ()
+		protected InvocationManagerBusiness getSession () throws W10Exception
 		{
 			try
 			{
@@ -38,7 +38,7 @@ import java.util.Collection;
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				return (null);
+				throw new W10Exception("cannot get local home", ex);
 			}
 		}
 	    
