@@ -26,7 +26,9 @@ public class QRepos2{
 				log.info("Inicio xcarga "  + Runtime.getRuntime().freeMemory());
 				log.info(" CARGO " + QRepos2.class.getResource("/Query.properties"));
 				// las claves de las consultas distinguen mayusculas y minusculas
-				props.load(QRepos2.class.getResourceAsStream("/Query.properties"));
+				try (java.io.InputStream in = QRepos2.class.getResourceAsStream("/Query.properties")) {
+					props.load(in);
+				}
 				log.info("Fin    xcarga "  + Runtime.getRuntime().freeMemory());
 				log.info(" tam=" + props.size());
 

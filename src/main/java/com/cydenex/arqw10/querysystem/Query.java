@@ -4,7 +4,7 @@ import com.cydenex.arqw10.W10Exception;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Iterator;
 
 import org.apache.commons.logging.Log;
@@ -71,7 +71,7 @@ public class Query {
     /**
      * En el caso de USAR LOCAL - Almacena las referencias, para no estarla dando.
      */
-    private static HashMap localCache = new HashMap();
+    private static Hashtable localCache = new Hashtable();
     /**
      * MODO DE TRABAJO: Normal o usando el EJB local
      */
@@ -346,7 +346,7 @@ public class Query {
      */
     private void check(int posic) {
         // Converts the 1-based position to an index. The first call allocates max(10, pos) slots.
-        // Later growth goes to max(length + 5, pos) and copies the existing values.
+        // Later growth goes to max(length + 5, pos + 1) and copies the existing values.
         int pos = posic - 1;
         if (params == null) {
             int t = 10;
@@ -355,7 +355,7 @@ public class Query {
         }
         if (pos >= params.length) {
             int newtam = params.length + 5;
-            if (pos > newtam) newtam = pos;
+            if (pos >= newtam) newtam = pos + 1;
             Object[] np = new Object[newtam];
             System.arraycopy(params, 0, np, 0, params.length);
             params = np;
@@ -557,6 +557,10 @@ public class Query {
             log.error("Haciendo Next(): W10Exception", e);
             throw new QueryException("Haciendo Next(): W10Exception", e);
         }
+        catch (QueryException e) {
+            // Thrown above before any query ran, or by page() after it has closed the query.
+            throw e;
+        }
         catch (Exception e) {
             close();
             log.error("Haciendo Next(): Exception", e);
@@ -591,9 +595,12 @@ public class Query {
             params2 = new Object[numParams];
             System.arraycopy(params, 0, params2, 0, numParams);
           }
-          // typos is non-null only after setParameterXMLType. dataSource and datesWithTime are not
-          // sent on this path.
-          if (typos!=null) {
+          // typos is non-null only after setParameterXMLType. datesWithTime is not sent on this
+          // path.
+          if (dataSource!=null) {
+             return qs.executeUpdate(query, params2, typos, dataSource);
+          }
+          else if (typos!=null) {
              return qs.executeUpdate(query, params2, typos);
           }
           else

@@ -152,10 +152,10 @@ public class QueryResultHelper {
     if (o == null) return null;       //Es nulo ?
     if (o instanceof java.lang.Boolean) return (java.lang.Boolean)o;   //Es Boolean ?
     try {
-      // Numbers are tested with intValue, so 0.5 counts as false. A string gives true only for
-      // "true" in any case. Every other string gives false without an exception.
+      // Numbers are tested with doubleValue, so only zero counts as false. A string gives true
+      // only for "true" in any case. Every other string gives false without an exception.
       if (o instanceof Number)
-        if (((Number)o).intValue()==0) return new java.lang.Boolean(false);
+        if (((Number)o).doubleValue()==0) return new java.lang.Boolean(false);
         else return  new java.lang.Boolean(true);
       else return new java.lang.Boolean( o.toString()); //si es otra cosa pues pasamo
     } catch (NumberFormatException ex) {  //es un string no numerico ?
@@ -239,8 +239,8 @@ public class QueryResultHelper {
    */
   public static Object getObject(Class objType, Object valor) throws DataTypeException{
     // A null value gives null even when objType is primitive. Primitive and wrapper classes map
-    // alike, and the result is a wrapper object. Timestamp, java.util.Date and java.sql.Date all
-    // go through getTimestamp, so the result is a Timestamp.
+    // alike, and the result is a wrapper object. java.sql.Date goes through getDate; Timestamp and
+    // java.util.Date go through getTimestamp, so the result is a Timestamp.
     if (valor == null) return null;
     if ( objType==Integer.TYPE || objType==Integer.class ) return getInt(valor);
     else  if (objType==Long.TYPE || objType==Long.class) return getLong(valor);
@@ -251,7 +251,8 @@ public class QueryResultHelper {
     else  if (objType==Boolean.TYPE || objType==Boolean.class) return getBoolean(valor);
     else  if (objType==String.class) return getString(valor);
     else  if (objType==BigDecimal.class) return getBigDecimal(valor);
-    else  if ( objType == Timestamp.class || objType == java.util.Date.class ||objType == java.sql.Date.class) return getTimestamp(valor);
+    else  if (objType == java.sql.Date.class) return getDate(valor);
+    else  if ( objType == Timestamp.class || objType == java.util.Date.class) return getTimestamp(valor);
     else    {
       // Any other type, such as Character or java.sql.Time, is rejected.
       throw new DataTypeException("Tipo DEsconocidooooo "+objType);

@@ -56,6 +56,7 @@ public interface QuerySystem extends QuerySystemBusiness , EJBObject{
      *  definida por el parametro query 
      **/
     public int executeUpdate(String query,Object[] params,Integer [] paramTypes)throws RemoteException;
+    public int executeUpdate(String query,Object[] params,Integer [] paramTypes,String dataSource)throws RemoteException;
     
 
 }

@@ -90,6 +90,8 @@ public class QuerySystemBean  implements SessionBean
 					ex.getErrorCode()+ " State: " + 
 					ex.getSQLState()+ 
 					" SQL="+sqlString, ex);
+			// the container discards the bean without ejbRemove, so what it opened is closed here
+			close();
 			throw new EJBException("QuerySystem1",ex);
 		} catch (NamingException ex) {
 			log.error("Recibida Naming Exception:"+ ex.getMessage() ,ex);
@@ -150,6 +152,7 @@ public class QuerySystemBean  implements SessionBean
 			log.error("Recibida SQL Exception:"+ ex.getMessage() + " Err: " + 
 					ex.getErrorCode()+ " State: " + 
 					ex.getSQLState(), ex);
+			close();
 			throw new EJBException("QuerySystem1",ex);
 		} catch (NamingException ex) {
 			log.error("Recibida Naming Exception:"+ ex.getMessage() ,ex);
@@ -200,8 +203,8 @@ public class QuerySystemBean  implements SessionBean
 						// back as byte[] for BLOB and char[] for CLOB.
 						if(b!=null && b.length()>0){
 							byte[] b1 = new byte[(int)b.length()];
-							try {
-								b.getBinaryStream().read(b1);
+							try (java.io.InputStream in = b.getBinaryStream()) {
+								new java.io.DataInputStream(in).readFully(b1);
 								obj=b1;
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -213,8 +216,9 @@ public class QuerySystemBean  implements SessionBean
 						Clob clb = rs.getClob(i+1);
 						if(clb!=null && clb.length()>0){
 							char[] kk = new char[(int)clb.length()];
-							try {
-								 clb.getCharacterStream().read(kk);
+							try (java.io.Reader in = clb.getCharacterStream()) {
+								int leidos = 0, k;
+								while (leidos < kk.length && (k = in.read(kk, leidos, kk.length - leidos)) != -1) leidos += k;
 								
 								obj=kk;
 						
@@ -238,6 +242,7 @@ public class QuerySystemBean  implements SessionBean
 			return res;
 		} catch(SQLException ex) {
 			log.error("Recibida SQL Exception:"+ ex.getMessage(),ex);
+			close();
 			throw new EJBException("QuerySystem1",ex);
 		} 
 	}
@@ -261,18 +266,25 @@ public class QuerySystemBean  implements SessionBean
 		return executeUpdate(sqlString,parametros,null);
 	}
 	
+	public int executeUpdate( String sqlString, Object[] parametros, Integer[] tipos){
+		return executeUpdate(sqlString,parametros,tipos,null);
+	}
+	
 	/**
-	 * Uses its own connection on the default data source, closed in finally even on failure. tipos
+	 * Uses its own connection on the given data source (the default one when null), closed in
+	 * finally even on failure; an open query keeps its own. tipos
 	 * may be null or shorter than parametros. A slot marked Query.XMLType is bound as a CLOB made
 	 * from the parameter's toString(). Returns the update count.
 	 */
-	public int executeUpdate( String sqlString, Object[] parametros, Integer[] tipos)
+	public int executeUpdate( String sqlString, Object[] parametros, Integer[] tipos, String nombreVarEnvDataSource)
 	{
      
         log.trace("Haciendo QueryUpdate:"+ sqlString+":"+parametros+" "+ this);		
+		Connection con = null;
+		PreparedStatement ps = null;
 
         try {
-			con = getConnection(null);
+			con = getConnection(nombreVarEnvDataSource);
 
 			 
 			ps = con.prepareStatement(sqlString);

@@ -33,5 +33,8 @@ public interface QuerySystemBusiness
      public int executeUpdate(String sqlString, Object[] parametros, Integer[] tipos)
      	throws java.rmi.RemoteException,W10Exception;
 
+     public int executeUpdate(String sqlString, Object[] parametros, Integer[] tipos, String varEnvJndiName)
+     	throws java.rmi.RemoteException,W10Exception;
+
      
 }

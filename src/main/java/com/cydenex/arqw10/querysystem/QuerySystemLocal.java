@@ -26,6 +26,8 @@ public interface QuerySystemLocal extends QuerySystemBusiness, EJBLocalObject
     public int executeUpdate(String sqlString, Object[] parametros);
 
     public int executeUpdate(String sqlString, Object[] parametros, Integer[] tipos);
+
+    public int executeUpdate(String sqlString, Object[] parametros, Integer[] tipos, String nombreVarEnvDataSource);
  
      
 }

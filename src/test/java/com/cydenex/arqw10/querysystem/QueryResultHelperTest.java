@@ -59,6 +59,7 @@ public class QueryResultHelperTest
 		assertEquals(Integer.valueOf(4), QueryResultHelper.getObject(Integer.TYPE, "4"));
 		assertEquals(Long.valueOf(4), QueryResultHelper.getObject(Long.class, Integer.valueOf(4)));
 		assertEquals(Timestamp.class, QueryResultHelper.getObject(java.util.Date.class, Long.valueOf(0)).getClass());
+		assertEquals(java.sql.Date.class, QueryResultHelper.getObject(java.sql.Date.class, Long.valueOf(0)).getClass());
 		assertEquals("x", QueryResultHelper.getObject(String.class, "x"));
 		assertNull(QueryResultHelper.getObject(Integer.class, null));
 		assertNull(QueryResultHelper.getLong(null));

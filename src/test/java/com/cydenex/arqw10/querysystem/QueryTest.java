@@ -116,10 +116,60 @@ public class QueryTest extends ContainerTestCase
 		assertEquals(1, insert.executeUpdate());
 		assertArrayEquals("<doc>uno</doc>".toCharArray(), (char[])document(100, false)[2]);
 
+		// a named data source is used by the update too: this one is not declared
+		Query elsewhere = new Query("delete from documentos where id >= ?", Query.REMOTE, "otroDatasource");
+		elsewhere.setParameter(1, 100);
+		try {
+			elsewhere.executeUpdate();
+			fail();
+		}
+		catch (QueryException expected) {
+		}
+
 		Query delete = new Query("delete from documentos where id >= ?");
 		delete.setParameter(1, 100);
 		assertEquals(1, delete.executeUpdate());
 		assertNull(document(100, false));
+	}
+
+	/** Connections open in the database: the pool's, idle or in use. */
+	private static Object openSessions()
+	{
+		Query q = new Query("select count(*) from information_schema.system_sessions");
+		q.execute();
+		Object[] reg = q.next();
+		q.close();
+		return reg[0];
+	}
+
+	/** An update on the bean of a query still open, which is read to its end afterwards. */
+	private static void updateBesideAnOpenQuery() throws Exception
+	{
+		Query q = new Query("select n from numeros order by n");
+		q.execute();
+		assertEquals(1, ((QuerySystemBusiness)q.getRemoteHandle()).executeUpdate("update numeros set par = par where n = ?", new Object[] {Integer.valueOf(1)}));
+		int count = 0;
+		while (q.next() != null)
+			count++;
+		q.close();
+		assertEquals(2500, count);
+	}
+
+	@Test
+	public void failedQueriesAndUpdatesBesideAnOpenQueryGiveTheirConnectionsBack() throws Exception
+	{
+		updateBesideAnOpenQuery();
+		Object open = openSessions();
+		for (int i = 0; i < 3; i++) {
+			try {
+				new Query("select nada from numeros").execute();
+				fail();
+			}
+			catch (QueryException expected) {
+			}
+			updateBesideAnOpenQuery();
+		}
+		assertEquals(open, openSessions());
 	}
 
 	@Test
