@@ -111,7 +111,9 @@ abstract class AbstractPropertiesManager implements PropertiesManager {
 	
 	public String toString() {
 		String aux = "";
-		Properties properties = ConfigurationConverter.getProperties(configuration);
+		Properties properties = new Properties();
+		if (configuration != null)
+			properties = ConfigurationConverter.getProperties(configuration);
 		aux = new StringBuffer().append(aux)
 								.append(properties.toString())
 								.toString();

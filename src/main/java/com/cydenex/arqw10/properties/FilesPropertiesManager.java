@@ -69,7 +69,7 @@ class FilesPropertiesManager extends AbstractPropertiesManager {
 			super.setConfiguration(config);
 		} catch (ConfigurationException e) {
 			super.setConfiguration(null);
-			throw new RuntimeException(configFile, e.getCause());
+			throw new RuntimeException(configFile, e);
 		}
 	}
 	

@@ -48,7 +48,7 @@ class PropertiesTest {
 							  .append(properties)
 							  .toString());
 		
-		String propertyName = "com.cydenex.w10.properties.PropertiesTest.rowsPerPage";
+		String propertyName = "com.cydenex.arqw10.properties.PropertiesTest.rowsPerPage";
 		
 		// This is null when the key is absent; a non-String value would make the cast throw.
 		String value = (String)propertiesManager.getProperty(propertyName);
