@@ -96,6 +96,6 @@ public class PropertiesManagerTest
 			System.setOut(out);
 		}
 		assertTrue(printed.toString(), printed.toString().contains("arqw10.arqw10.java.naming.provider.url=ejbd://127.0.0.1:4201"));
-		assertTrue(printed.toString(), printed.toString().contains("com.cydenex.w10.properties.PropertiesTest.rowsPerPage: null"));
+		assertTrue(printed.toString(), printed.toString().contains("com.cydenex.arqw10.properties.PropertiesTest.rowsPerPage: null"));
 	}
 }
