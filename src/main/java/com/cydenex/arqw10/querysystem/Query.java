@@ -97,10 +97,10 @@ public class Query {
     public static final short IN_INTEGER=1;
 
     /**
-     * The logger is looked up through the server bean's class, so loading Query throws
-     * NoClassDefFoundError when that class is not on the classpath.
+     * The logger is looked up through the server bean's class, so loading Query needs that class
+     * on the classpath.
      */
-    private static Log log = LogFactory.getLog(loadClass("com.cydenex.arqw10.querysystem.QuerySystemBean"));
+    private static Log log = LogFactory.getLog(QuerySystemBean.class);
 
     /**
      * Tipo a poner para los parametros XML (Clob)
@@ -631,20 +631,6 @@ public class Query {
             System.out.println("Nombre:" + reg[0] + " Ape:=" + reg[1]);
         }
         q.close();
-    }
-
-
-    /**
-     * Turns the checked exception into an Error so it can be used in the static logger
-     * initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

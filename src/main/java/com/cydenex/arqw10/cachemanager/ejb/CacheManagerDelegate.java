@@ -52,8 +52,7 @@ implements CacheManagerBusiness
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
-        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, ( stringClass == null )
-            ? ( stringClass = loadClass( "java.lang.String" ) ) : stringClass );
+        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, String.class );
 
         try
         {
@@ -79,8 +78,7 @@ implements CacheManagerBusiness
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
         InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheObj,
-            ( nameableClass == null ) ?
-            ( nameableClass = loadClass( "com.cydenex.arqw10.cachemanager.Nameable" ) ) : nameableClass );
+            Nameable.class );
 
         try
         {
@@ -105,8 +103,7 @@ implements CacheManagerBusiness
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
-        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, ( stringClass == null )
-            ? ( stringClass = loadClass( "java.lang.String" ) ) : stringClass );
+        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, String.class );
 
         try
         {
@@ -133,8 +130,7 @@ implements CacheManagerBusiness
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
         InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheObj,
-            ( nameableClass == null ) ?
-            ( nameableClass = loadClass( "com.cydenex.arqw10.cachemanager.Nameable" ) ) : nameableClass );
+            Nameable.class );
 
         try
         {
@@ -160,11 +156,9 @@ implements CacheManagerBusiness
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
-        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, ( stringClass == null )
-            ? ( stringClass = loadClass( "java.lang.String" ) ) : stringClass );
+        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, String.class );
         InvocationManagerHelper.addParam( paramArgTypes, paramArgs, obj,
-            ( cacheableClass == null ) ?
-            ( cacheableClass = loadClass( "com.cydenex.arqw10.cachemanager.Cacheable" ) ) : cacheableClass );
+            Cacheable.class );
 
         try
         {
@@ -189,8 +183,7 @@ implements CacheManagerBusiness
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
-        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, ( stringClass == null )
-            ? ( stringClass = loadClass( "java.lang.String" ) ) : stringClass );
+        InvocationManagerHelper.addParam( paramArgTypes, paramArgs, cacheName, String.class );
 
         try
         {
@@ -206,19 +199,4 @@ implements CacheManagerBusiness
             throw wex;
         }
     }
-
-	static Class stringClass;
-	static Class nameableClass;
-	static Class cacheableClass;
-	static Class loadClass( String _className )
-	{
-		try
-		{
-			return Class.forName( _className );
-		}
-		catch ( java.lang.ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage(  ) );
-		}
-	}
 }

@@ -2,6 +2,7 @@ package com.cydenex.arqw10.cachemanager.ejb;
 
 import com.cydenex.arqw10.UserAccessException;
 import com.cydenex.arqw10.W10Exception;
+import com.cydenex.arqw10.cachemanager.Nameable;
 import com.cydenex.arqw10.datatransfer.PagedResultSetRemoteDelegate;
 import com.cydenex.arqw10.framework.invocation.InvocationManagerHelper;
 import com.cydenex.arqw10.framework.invocation.ejb.InvocationManager;
@@ -93,7 +94,7 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
     Collection paramArgTypes = new ArrayList();
     // The parameter type is sent explicitly so the remote side picks invalidateCache(String) over
     // the Nameable overload, even when cacheName is null.
-    InvocationManagerHelper.addParam(paramArgTypes, paramArgs, cacheName, stringClass == null ? stringClass = classForName("java.lang.String") : stringClass);
+    InvocationManagerHelper.addParam(paramArgTypes, paramArgs, cacheName, String.class);
     Context ctx = null;
     try {
       Hashtable contextEnv = EJBFactory.getEnv(project);
@@ -142,7 +143,7 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
     Collection paramArgTypes = new ArrayList();
     // Explicit typing as in the String overload, so a null obj still resolves to the Nameable
     // version.
-    InvocationManagerHelper.addParam(paramArgTypes, paramArgs, obj, nameableClass == null ? nameableClass = classForName("com.cydenex.arqw10.cachemanager.Nameable") : nameableClass);
+    InvocationManagerHelper.addParam(paramArgTypes, paramArgs, obj, Nameable.class);
     Context ctx = null;
     try {
       Hashtable contextEnv = EJBFactory.getEnv(project);
@@ -194,19 +195,5 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
   } 
   public void unSubscribeCache(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
     throw new com.cydenex.arqw10.W10Exception("Illegal Stub method called, Cannot access local method from remote interface on method: unSubscribeCache ( java.lang.String cacheName )");
-  } 
-  // lazily resolved class literals
-  static Class stringClass;
-  static Class nameableClass;
-  /**
-   * Rethrows as an unchecked error so the lazy lookups can sit inside expressions. The cached
-   * fields are not synchronized, so concurrent first calls may each resolve the class.
-   */
-  static Class classForName(java.lang.String className) {
-    try {
-      return Class.forName(className);
-    } catch(java.lang.ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    } 
   } 
 }

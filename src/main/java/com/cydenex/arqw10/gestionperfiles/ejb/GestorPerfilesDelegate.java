@@ -60,10 +60,9 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 		Collection paramArgTypes = new ArrayList();
 
 		// The type list travels with the values so the invocation manager can pick the matching
-		// getUserSetting overload. stringClass is resolved on first use and kept in a static
-		// field.
+		// getUserSetting overload.
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, _id_usuario,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 
 		// invoke the method via an InvocationManager session object.
 		try {
@@ -99,10 +98,10 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 		Collection paramArgTypes = new ArrayList();
 
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, _id_usuario,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 		// User id first, then profile id, matching the two-argument signature.
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, id_perfil,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 
 		// invoke the method via an InvocationManager session object.
 		try {
@@ -116,17 +115,4 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 
 		return retval;
 	}
-
-	/**
-	 * Turns a missing class into an Error. It is only called here for java.lang.String.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class stringClass;
 }

@@ -135,7 +135,7 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 		Collection paramArgTypes = new ArrayList();
 
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, _id_usuario,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 
 		// ctx is closed in finally whether the invocation returns or throws.
 		Context ctx = null;
@@ -221,11 +221,11 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 		Collection paramArgTypes = new ArrayList();
 
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, _id_usuario,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 		// Same flow as the one-argument method. User id first, then profile id, matching the
 		// two-argument overload.
 		InvocationManagerHelper.addParam(paramArgTypes, paramArgs, id_perfil,
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				String.class);
 
 		Context ctx = null;
 
@@ -282,14 +282,4 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 
 		return retval;
 	}
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class stringClass;
 }

@@ -12,33 +12,22 @@ import javax.naming.NamingException;
  */
 public class GestorPerfilesUtil {	
   public static GestorPerfilesHome getHome() throws NamingException {
-    // The first call to any getHome overload resolves the home class by name and stores it in
-    // gestorPerfilesHomeClass. Later calls reuse it.
     return (GestorPerfilesHome) EJBFactory.getHome(
         "w10/ejb/GestorPerfiles",
-        (gestorPerfilesHomeClass == null)
-          ? (gestorPerfilesHomeClass =
-            classForName("com.cydenex.arqw10.gestionperfiles.ejb.GestorPerfilesHome"))
-          : gestorPerfilesHomeClass);
+        GestorPerfilesHome.class);
   }
   
   public static GestorPerfilesHome getHome(String project) throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
         project,
         "w10/ejb/GestorPerfiles",
-        (gestorPerfilesHomeClass == null)
-          ? (gestorPerfilesHomeClass =
-            classForName("com.cydenex.arqw10.gestionperfiles.ejb.GestorPerfilesHome"))
-          : gestorPerfilesHomeClass);
+        GestorPerfilesHome.class);
   }
   
   public static GestorPerfilesHome getHome(Hashtable environment) throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
         "w10/ejb/GestorPerfiles",
-        (gestorPerfilesHomeClass == null)
-          ? (gestorPerfilesHomeClass =
-            classForName("com.cydenex.arqw10.gestionperfiles.ejb.GestorPerfilesHome"))
-          : gestorPerfilesHomeClass,
+        GestorPerfilesHome.class,
         environment);
   }
   
@@ -46,10 +35,7 @@ public class GestorPerfilesUtil {
     return (GestorPerfilesHome) EJBFactory.getHome(
         project,
         "w10/ejb/GestorPerfiles",
-        (gestorPerfilesHomeClass == null)
-          ? (gestorPerfilesHomeClass =
-            classForName("com.cydenex.arqw10.gestionperfiles.ejb.GestorPerfilesHome"))
-          : gestorPerfilesHomeClass,
+        GestorPerfilesHome.class,
         environment);
   }
   
@@ -60,10 +46,7 @@ public class GestorPerfilesUtil {
 	    return (GestorPerfilesHome) EJBFactory.getHome(
 	        project,
 	        "w10/ejb/GestorPerfiles",
-	        (gestorPerfilesHomeClass == null)
-	          ? (gestorPerfilesHomeClass =
-	            classForName("com.cydenex.arqw10.gestionperfiles.ejb.GestorPerfilesHome"))
-	          : gestorPerfilesHomeClass,
+	        GestorPerfilesHome.class,
 	        environment,recachea);
 	  }
   
@@ -76,17 +59,4 @@ public class GestorPerfilesUtil {
   public static GestorPerfilesLocalHome getLocalHome() throws NamingException {
     return (GestorPerfilesLocalHome) EJBFactory.getLocalHome("java:comp/env/ejb/GestorPerfilesLocal");
   }
-  
-	/**
-	 * A missing class becomes NoClassDefFoundError, which is unchecked, so the getHome methods
-	 * only need to declare NamingException.
-	 */
-	static  Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-  static Class gestorPerfilesHomeClass;
 }

@@ -115,9 +115,9 @@ InvocationManager _invManager = null;
         	Collection paramArgTypes = new ArrayList();
         	// Each value is paired with its declared class, so a null argument still carries its
         	// type for remote method resolution.
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codificationName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, cmpoOrder, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codificationName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, cmpoOrder, String.class);
 
 		Collection retval = null;
 		Context ctx = null;
@@ -135,7 +135,7 @@ InvocationManager _invManager = null;
 				(Class[])paramArgTypes.toArray(new Class[paramArgTypes.size()]), paramArgs.toArray());
 			// The match is on the exact class, so a subclass of PagedResultSet is not stored as
 			// currentResults. Another non-null collection type leaves currentResults as it was.
-			if (retval != null && retval.getClass() == ((pagedResultSetClass == null) ?	(pagedResultSetClass = classForName("com.cydenex.arqw10.datatransfer.PagedResultSet")) : pagedResultSetClass)) {
+			if (retval != null && retval.getClass() == PagedResultSet.class) {
 				currentResults = (PagedResultSet) retval;
 			} else if (retval == null) {
 				currentResults = null;
@@ -151,7 +151,7 @@ InvocationManager _invManager = null;
 				retval = 
 				(Collection)getSession(true).invoke("com.cydenex.arqw10.maestro.ejb.Master", "getCodification", 
 					(Class[])paramArgTypes.toArray(new Class[paramArgTypes.size()]), paramArgs.toArray());
-				if (retval != null && retval.getClass() == ((pagedResultSetClass == null) ?	(pagedResultSetClass = classForName("com.cydenex.arqw10.datatransfer.PagedResultSet")) : pagedResultSetClass)) {
+				if (retval != null && retval.getClass() == PagedResultSet.class) {
 					currentResults = (PagedResultSet) retval;
 				} else if (retval == null) {
 					currentResults = null;
@@ -187,8 +187,8 @@ InvocationManager _invManager = null;
     public Codification getCodification(java.lang.String masterName, java.lang.String codificationName) throws MasterException, W10Exception {
         	Collection paramArgs = new ArrayList();
         	Collection paramArgTypes = new ArrayList();
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codificationName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codificationName, String.class);
 
 		Codification retval = null;
 		Context ctx = null;
@@ -239,9 +239,9 @@ InvocationManager _invManager = null;
     public java.lang.Integer borraCodifElto(java.lang.String masterName, java.lang.String codifName, java.lang.String value) throws MasterException, W10Exception {
         	Collection paramArgs = new ArrayList();
         	Collection paramArgTypes = new ArrayList();
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, String.class);
 
 		Integer retval = null;
 		Context ctx = null;
@@ -289,10 +289,10 @@ InvocationManager _invManager = null;
     public java.lang.Integer modificaCodifElto(java.lang.String masterName, java.lang.String codifName, java.lang.String value, java.lang.String desc) throws MasterException, W10Exception {
         	Collection paramArgs = new ArrayList();
         	Collection paramArgTypes = new ArrayList();
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, desc, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, desc, String.class);
 
 		Integer retval = null;
 		Context ctx = null;
@@ -340,13 +340,13 @@ InvocationManager _invManager = null;
     public java.lang.Integer creaCodifElto(java.lang.String masterName, java.lang.String codifName, java.lang.String value, java.lang.String desc, java.util.ArrayList attrsExtra) throws MasterException, W10Exception {
         	Collection paramArgs = new ArrayList();
         	Collection paramArgTypes = new ArrayList();
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, desc, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, value, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, desc, String.class);
         	// The type is passed as ArrayList, not Collection, so it must match the remote
         	// method's declared parameter type.
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, attrsExtra, (arrayListClass == null) ? (arrayListClass = classForName("java.util.ArrayList")) : arrayListClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, attrsExtra, ArrayList.class);
 
 		Integer retval = null;
 		Context ctx = null;
@@ -398,8 +398,8 @@ InvocationManager _invManager = null;
     public void refresh(java.lang.String masterName, java.lang.String codifName) throws MasterException, W10Exception {
         	Collection paramArgs = new ArrayList();
         	Collection paramArgTypes = new ArrayList();
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, masterName, String.class);
+        	InvocationManagerHelper.addParam(paramArgTypes, paramArgs, codifName, String.class);
 
 		Context ctx = null;
 		try {
@@ -438,28 +438,6 @@ InvocationManager _invManager = null;
 					System.out.println("Caught exception closing context" + ex);
 				}
 			}
-		}
-	}
-
-
-
-
-	// lazily resolved parameter types for the remote invocations
-	static Class stringClass;
-	static Class pagedResultSetClass;
-	static Class arrayListClass;
-	/**
-	 * Resolves a class by name for the parameter type lists. The fields above cache the result, so
-	 * each class is looked up at most once per field in normal use.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}catch(ClassNotFoundException cnfe){
-			// A ClassNotFoundException becomes an Error, so the remote methods do not need to
-			// declare it. Since these are core or framework classes, a failure here means a broken
-			// classpath.
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }

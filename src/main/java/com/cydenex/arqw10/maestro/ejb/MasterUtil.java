@@ -10,16 +10,10 @@ import javax.naming.NamingException;
  * Remote lookups use MasterHome.JNDI_NAME, and the local lookup uses MasterLocalHome.COMP_NAME.
  */
 public class MasterUtil {
-	static Class masterHomeClass;
-
 	public static MasterHome getHome() throws NamingException {
-		// The first call to any getHome overload fills masterHomeClass, and later calls reuse it.
 		return (MasterHome) EJBFactory.getHome(
 			MasterHome.JNDI_NAME,
-				(masterHomeClass == null)
-					? (masterHomeClass =
-						classForName("com.cydenex.arqw10.maestro.ejb.MasterHome"))
-					: masterHomeClass);
+				MasterHome.class);
 
 	}
 	
@@ -27,20 +21,14 @@ public class MasterUtil {
 		return (MasterHome) EJBFactory.getHome(
 			project,
 			MasterHome.JNDI_NAME,
-				(masterHomeClass == null)
-					? (masterHomeClass =
-						classForName("com.cydenex.arqw10.maestro.ejb.MasterHome"))
-					: masterHomeClass);
+				MasterHome.class);
 
 	}
 	
 	public static MasterHome getHome(Hashtable environment) throws NamingException {
 		return (MasterHome) EJBFactory.getHome(
 			MasterHome.JNDI_NAME,
-				(masterHomeClass == null)
-					? (masterHomeClass =
-						classForName("com.cydenex.arqw10.maestro.ejb.MasterHome"))
-					: masterHomeClass,
+				MasterHome.class,
 					environment);
 
 	}
@@ -49,10 +37,7 @@ public class MasterUtil {
 		return (MasterHome) EJBFactory.getHome(
 			project,
 			MasterHome.JNDI_NAME,
-				(masterHomeClass == null)
-					? (masterHomeClass =
-						classForName("com.cydenex.arqw10.maestro.ejb.MasterHome"))
-					: masterHomeClass,
+				MasterHome.class,
 					environment);
 
 	}
@@ -64,10 +49,7 @@ public class MasterUtil {
 		return (MasterHome) EJBFactory.getHome(
 			project,
 			MasterHome.JNDI_NAME,
-				(masterHomeClass == null)
-					? (masterHomeClass =
-						classForName("com.cydenex.arqw10.maestro.ejb.MasterHome"))
-					: masterHomeClass,
+				MasterHome.class,
 					environment, recachea);
 
 	}
@@ -75,17 +57,5 @@ public class MasterUtil {
 	public static MasterLocalHome getLocalHome() throws NamingException {
 		return (MasterLocalHome) EJBFactory.getLocalHome(
 			MasterLocalHome.COMP_NAME);
-	}
-
-	/**
-	 * A ClassNotFoundException is wrapped in the unchecked NoClassDefFoundError, so callers only
-	 * need to declare NamingException.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

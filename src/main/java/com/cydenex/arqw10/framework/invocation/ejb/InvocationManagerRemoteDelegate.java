@@ -130,24 +130,22 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
             paramArgTypes,
             paramArgs,
             className,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             methodName,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
-        // "[Ljava.lang.Class;" is the name Class.forName expects for Class[]. Likewise,
-        // "[Ljava.lang.Object;" stands for Object[].
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             paramTypes,
-            InvocationManagerRemoteDelegate.classArrayClass == null ? InvocationManagerRemoteDelegate.classArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Class;") : InvocationManagerRemoteDelegate.classArrayClass);
+            Class[].class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             args,
-            InvocationManagerRemoteDelegate.objectArrayClass == null ? InvocationManagerRemoteDelegate.objectArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Object;") : InvocationManagerRemoteDelegate.objectArrayClass);
+            Object[].class);
 
         Object retval = null;
         Context ctx = null;
@@ -239,27 +237,27 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
             paramArgTypes,
             paramArgs,
             scope,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             className,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             methodName,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             paramTypes,
-            InvocationManagerRemoteDelegate.classArrayClass == null ? InvocationManagerRemoteDelegate.classArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Class;") : InvocationManagerRemoteDelegate.classArrayClass);
+            Class[].class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             args,
-            InvocationManagerRemoteDelegate.objectArrayClass == null ? InvocationManagerRemoteDelegate.objectArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Object;") : InvocationManagerRemoteDelegate.objectArrayClass);
+            Object[].class);
 
         Object retval = null;
         Context ctx = null;
@@ -342,27 +340,27 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
             paramArgTypes,
             paramArgs,
             bean,
-            InvocationManagerRemoteDelegate.objectClass == null ? InvocationManagerRemoteDelegate.objectClass = InvocationManagerRemoteDelegate.loadClass("java.lang.Object") : InvocationManagerRemoteDelegate.objectClass);
+            Object.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             className,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             methodName,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             paramTypes,
-            InvocationManagerRemoteDelegate.classArrayClass == null ? InvocationManagerRemoteDelegate.classArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Class;") : InvocationManagerRemoteDelegate.classArrayClass);
+            Class[].class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             args,
-            InvocationManagerRemoteDelegate.objectArrayClass == null ? InvocationManagerRemoteDelegate.objectArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Object;") : InvocationManagerRemoteDelegate.objectArrayClass);
+            Object[].class);
 
         Object retval = null;
         Context ctx = null;
@@ -441,32 +439,32 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
             paramArgTypes,
             paramArgs,
             bean,
-            InvocationManagerRemoteDelegate.objectClass == null ? InvocationManagerRemoteDelegate.objectClass = InvocationManagerRemoteDelegate.loadClass("java.lang.Object") : InvocationManagerRemoteDelegate.objectClass);
+            Object.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             scope,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             className,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             methodName,
-            InvocationManagerRemoteDelegate.stringClass == null ? InvocationManagerRemoteDelegate.stringClass = InvocationManagerRemoteDelegate.loadClass("java.lang.String") : InvocationManagerRemoteDelegate.stringClass);
+            String.class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             paramTypes,
-            InvocationManagerRemoteDelegate.classArrayClass == null ? InvocationManagerRemoteDelegate.classArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Class;") : InvocationManagerRemoteDelegate.classArrayClass);
+            Class[].class);
         InvocationManagerHelper.addParam(
             paramArgTypes,
             paramArgs,
             args,
-            InvocationManagerRemoteDelegate.objectArrayClass == null ? InvocationManagerRemoteDelegate.objectArrayClass = InvocationManagerRemoteDelegate.loadClass("[Ljava.lang.Object;") : InvocationManagerRemoteDelegate.objectArrayClass);
+            Object[].class);
 
         Object retval = null;
         Context ctx = null;
@@ -524,26 +522,6 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
             }
         }
         return retval;
-    }
-
-    /**
-     * These class constants are filled on first use and shared by all instances. Two threads may
-     * both load one at the same time, and they get the same Class either way.
-     */
-    static java.lang.Class stringClass;
-    static java.lang.Class classArrayClass;
-    static java.lang.Class objectArrayClass;
-    static java.lang.Class objectClass;
-    /**
-     * The checked ClassNotFoundException becomes NoClassDefFoundError, so this can run inside the
-     * conditional expressions above without a try block.
-     */
-    static java.lang.Class loadClass(java.lang.String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -18,7 +18,7 @@ public class InvocationManagerUtil {
 		// project, environment and recachea go to EJBFactory unchanged.
 		return (InvocationManagerHome) EJBFactory.getHome(
                 "w10/ejb/InvocationManagerHome",
-                InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass);
+                InvocationManagerHome.class);
 	}
 	
 	public static InvocationManagerHome getHome(String project) 
@@ -26,14 +26,14 @@ public class InvocationManagerUtil {
 	return (InvocationManagerHome) EJBFactory.getHome(
 	        project,
             "w10/ejb/InvocationManagerHome",
-            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass);
+            InvocationManagerHome.class);
 }
     
 public static InvocationManagerHome getHome(Hashtable environment) 
 	throws javax.naming.NamingException {
 	return (InvocationManagerHome) EJBFactory.getHome(
             "w10/ejb/InvocationManagerHome",
-            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment);
+            InvocationManagerHome.class, environment);
 }
 	
 public static InvocationManagerHome getHome(String project, Hashtable environment)
@@ -41,7 +41,7 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 	return (InvocationManagerHome) EJBFactory.getHome(
 	        project,
             "w10/ejb/InvocationManagerHome",
-            InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment);
+            InvocationManagerHome.class, environment);
 }
 
 	/**
@@ -52,7 +52,7 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 		return (InvocationManagerHome) EJBFactory.getHome(
 				project,
 			"w10/ejb/InvocationManagerHome",
-			InvocationManagerUtil.invocationManagerHomeClass==null?InvocationManagerUtil.invocationManagerHomeClass = InvocationManagerUtil.loadClass("com.cydenex.arqw10.framework.invocation.ejb.InvocationManagerHome"):InvocationManagerUtil.invocationManagerHomeClass, environment, recachea);
+			InvocationManagerHome.class, environment, recachea);
 	}
 	
 	/**
@@ -64,18 +64,5 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 		// declares this reference.
 		return (InvocationManagerLocalHome) EJBFactory.getLocalHome("java:comp/env/ejb/InvocationManagerLocal");
 	}
-    
-    /**
-     * This class is filled on first use. loadClass throws NoClassDefFoundError rather than a
-     * checked exception, so it can be used inside the expressions above.
-     */
-    static java.lang.Class invocationManagerHomeClass;
-    static java.lang.Class loadClass(java.lang.String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
