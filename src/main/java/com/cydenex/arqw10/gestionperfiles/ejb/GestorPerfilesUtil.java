@@ -13,20 +13,20 @@ import javax.naming.NamingException;
 public class GestorPerfilesUtil {	
   public static GestorPerfilesHome getHome() throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
-        "w10/ejb/GestorPerfiles",
+        GestorPerfilesHome.JNDI_NAME,
         GestorPerfilesHome.class);
   }
   
   public static GestorPerfilesHome getHome(String project) throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
         project,
-        "w10/ejb/GestorPerfiles",
+        GestorPerfilesHome.JNDI_NAME,
         GestorPerfilesHome.class);
   }
   
   public static GestorPerfilesHome getHome(Hashtable environment) throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
-        "w10/ejb/GestorPerfiles",
+        GestorPerfilesHome.JNDI_NAME,
         GestorPerfilesHome.class,
         environment);
   }
@@ -34,7 +34,7 @@ public class GestorPerfilesUtil {
   public static GestorPerfilesHome getHome(String project, Hashtable environment) throws NamingException {
     return (GestorPerfilesHome) EJBFactory.getHome(
         project,
-        "w10/ejb/GestorPerfiles",
+        GestorPerfilesHome.JNDI_NAME,
         GestorPerfilesHome.class,
         environment);
   }
@@ -45,7 +45,7 @@ public class GestorPerfilesUtil {
   public static GestorPerfilesHome getHome(String project, Hashtable environment, boolean recachea) throws NamingException {
 	    return (GestorPerfilesHome) EJBFactory.getHome(
 	        project,
-	        "w10/ejb/GestorPerfiles",
+	        GestorPerfilesHome.JNDI_NAME,
 	        GestorPerfilesHome.class,
 	        environment,recachea);
 	  }
@@ -57,6 +57,6 @@ public class GestorPerfilesUtil {
    * component's own naming environment.
    */
   public static GestorPerfilesLocalHome getLocalHome() throws NamingException {
-    return (GestorPerfilesLocalHome) EJBFactory.getLocalHome("java:comp/env/ejb/GestorPerfilesLocal");
+    return (GestorPerfilesLocalHome) EJBFactory.getLocalHome(GestorPerfilesLocalHome.COMP_NAME);
   }
 }

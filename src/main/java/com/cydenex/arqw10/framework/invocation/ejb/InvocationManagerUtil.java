@@ -17,7 +17,7 @@ public class InvocationManagerUtil {
 		// Every remote overload looks up the same JNDI name and passes the home interface class.
 		// project, environment and recachea go to EJBFactory unchanged.
 		return (InvocationManagerHome) EJBFactory.getHome(
-                "w10/ejb/InvocationManagerHome",
+                InvocationManagerHome.JNDI_NAME,
                 InvocationManagerHome.class);
 	}
 	
@@ -25,14 +25,14 @@ public class InvocationManagerUtil {
 	throws javax.naming.NamingException {
 	return (InvocationManagerHome) EJBFactory.getHome(
 	        project,
-            "w10/ejb/InvocationManagerHome",
+            InvocationManagerHome.JNDI_NAME,
             InvocationManagerHome.class);
 }
     
 public static InvocationManagerHome getHome(Hashtable environment) 
 	throws javax.naming.NamingException {
 	return (InvocationManagerHome) EJBFactory.getHome(
-            "w10/ejb/InvocationManagerHome",
+            InvocationManagerHome.JNDI_NAME,
             InvocationManagerHome.class, environment);
 }
 	
@@ -40,7 +40,7 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 	throws javax.naming.NamingException {
 	return (InvocationManagerHome) EJBFactory.getHome(
 	        project,
-            "w10/ejb/InvocationManagerHome",
+            InvocationManagerHome.JNDI_NAME,
             InvocationManagerHome.class, environment);
 }
 
@@ -51,7 +51,7 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 		throws javax.naming.NamingException {
 		return (InvocationManagerHome) EJBFactory.getHome(
 				project,
-			"w10/ejb/InvocationManagerHome",
+			InvocationManagerHome.JNDI_NAME,
 			InvocationManagerHome.class, environment, recachea);
 	}
 	
@@ -62,7 +62,7 @@ public static InvocationManagerHome getHome(String project, Hashtable environmen
 		throws javax.naming.NamingException {
 		// A java:comp/env name resolves only from code running in a component whose environment
 		// declares this reference.
-		return (InvocationManagerLocalHome) EJBFactory.getLocalHome("java:comp/env/ejb/InvocationManagerLocal");
+		return (InvocationManagerLocalHome) EJBFactory.getLocalHome(InvocationManagerLocalHome.COMP_NAME);
 	}
 
 }
