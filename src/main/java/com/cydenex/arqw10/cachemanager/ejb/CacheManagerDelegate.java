@@ -48,7 +48,7 @@ implements CacheManagerBusiness
      * Invalida un solo cache.
     */
     public void invalidateCache( String cacheName )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
@@ -73,7 +73,7 @@ implements CacheManagerBusiness
      * Invalida solamente lo de su cache que coincida con la key.
     */
     public void invalidateCache( Nameable cacheObj )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
@@ -99,7 +99,7 @@ implements CacheManagerBusiness
      * Invalida el cache con ese nombre dentro de este servidor.
     */
     public void invalidateCacheOnThisServer( String cacheName )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
@@ -125,7 +125,7 @@ implements CacheManagerBusiness
      * Invalida un objecto del cache dentro de este servidor.
     */
     public void invalidateCacheOnThisServer( Nameable cacheObj )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
@@ -152,7 +152,7 @@ implements CacheManagerBusiness
      * Activar el invalidador del cache, agregarlo al servidor.
     */
     public void subscribeCache( String cacheName, Cacheable obj )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );
@@ -179,7 +179,7 @@ implements CacheManagerBusiness
     * Dar de baja el cache.
     */
     public void unSubscribeCache( String cacheName )
-        throws W10Exception, W10Exception
+        throws W10Exception
     {
         Collection paramArgs = new ArrayList(  );
         Collection paramArgTypes = new ArrayList(  );

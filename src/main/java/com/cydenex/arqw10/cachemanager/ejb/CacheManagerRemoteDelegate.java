@@ -89,7 +89,7 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
       throw new W10Exception("cannot get remote home",ex);
     } 
   } 
-  public void invalidateCache(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void invalidateCache(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception {
     Collection paramArgs = new ArrayList();
     Collection paramArgTypes = new ArrayList();
     // The parameter type is sent explicitly so the remote side picks invalidateCache(String) over
@@ -138,7 +138,7 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
       } 
     } 
   } 
-  public void invalidateCache(com.cydenex.arqw10.cachemanager.Nameable obj) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void invalidateCache(com.cydenex.arqw10.cachemanager.Nameable obj) throws com.cydenex.arqw10.W10Exception {
     Collection paramArgs = new ArrayList();
     Collection paramArgTypes = new ArrayList();
     // Explicit typing as in the String overload, so a null obj still resolves to the Nameable
@@ -184,16 +184,16 @@ public class CacheManagerRemoteDelegate extends PagedResultSetRemoteDelegate imp
    * These operations are local-only. Through this remote delegate they always fail with
    * W10Exception.
    */
-  public void invalidateCacheOnThisServer(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void invalidateCacheOnThisServer(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception {
     throw new com.cydenex.arqw10.W10Exception("Illegal Stub method called, Cannot access local method from remote interface on method: invalidateCacheOnThisServer ( java.lang.String cacheName )");
   } 
-  public void invalidateCacheOnThisServer(com.cydenex.arqw10.cachemanager.Nameable cacheObj) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void invalidateCacheOnThisServer(com.cydenex.arqw10.cachemanager.Nameable cacheObj) throws com.cydenex.arqw10.W10Exception {
     throw new com.cydenex.arqw10.W10Exception("Illegal Stub method called, Cannot access local method from remote interface on method: invalidateCacheOnThisServer ( com.cydenex.arqw10.cachemanager.Nameable cacheObj )");
   } 
-  public void subscribeCache(java.lang.String cacheName,com.cydenex.arqw10.cachemanager.Cacheable obj) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void subscribeCache(java.lang.String cacheName,com.cydenex.arqw10.cachemanager.Cacheable obj) throws com.cydenex.arqw10.W10Exception {
     throw new com.cydenex.arqw10.W10Exception("Illegal Stub method called, Cannot access local method from remote interface on method: subscribeCache ( java.lang.String cacheName,com.cydenex.arqw10.cachemanager.Cacheable obj )");
   } 
-  public void unSubscribeCache(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception, com.cydenex.arqw10.W10Exception {
+  public void unSubscribeCache(java.lang.String cacheName) throws com.cydenex.arqw10.W10Exception {
     throw new com.cydenex.arqw10.W10Exception("Illegal Stub method called, Cannot access local method from remote interface on method: unSubscribeCache ( java.lang.String cacheName )");
   } 
 }

@@ -118,7 +118,7 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
         java.lang.String methodName,
         java.lang.Class[] paramTypes,
         java.lang.Object[] args)
-        throws W10Exception, W10Exception {
+        throws W10Exception {
         // Values and their declared types are collected in parallel. The order of the addParam
         // calls below must match the remote invoke signature.
         java.util.Collection paramArgs = new java.util.ArrayList();
@@ -228,7 +228,7 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
         java.lang.String methodName,
         java.lang.Class[] paramTypes,
         java.lang.Object[] args)
-        throws W10Exception, W10Exception {
+        throws W10Exception {
         java.util.Collection paramArgs = new java.util.ArrayList();
         java.util.Collection paramArgTypes = new java.util.ArrayList();
 
@@ -330,7 +330,7 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
         java.lang.String methodName,
         java.lang.Class[] paramTypes,
         java.lang.Object[] args)
-        throws W10Exception, W10Exception {
+        throws W10Exception {
         java.util.Collection paramArgs = new java.util.ArrayList();
         java.util.Collection paramArgTypes = new java.util.ArrayList();
 
@@ -431,7 +431,7 @@ public class InvocationManagerRemoteDelegate extends PagedResultSetRemoteDelegat
         java.lang.String methodName,
         java.lang.Class[] paramTypes,
         java.lang.Object[] args)
-        throws W10Exception, W10Exception {
+        throws W10Exception {
         java.util.Collection paramArgs = new java.util.ArrayList();
         java.util.Collection paramArgTypes = new java.util.ArrayList();
 
