@@ -105,7 +105,7 @@ public class Query {
     /**
      * Tipo a poner para los parametros XML (Clob)
      */
-    public static int XMLType = 1005;
+    public static int XMLType = java.sql.Types.CLOB;
     protected Query() {
     }
     /**

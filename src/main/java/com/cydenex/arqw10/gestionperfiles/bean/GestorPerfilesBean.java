@@ -127,16 +127,16 @@ public class GestorPerfilesBean implements SessionBean {
 
 		// ensamblar las query
 		Query qusuario = new Query("SELECT ID_PERFIL, INFO_CONFIG_APP FROM "
-				+ usuario + " WHERE ID_USUARIO = ?", (short) 1);
+				+ usuario + " WHERE ID_USUARIO = ?", Query.LOCAL);
 
 		Query qperfil = new Query(
 				"SELECT ID_PERFIL_GLOBAL , INFO_MENU FROM " + perfil
-						+ " WHERE ID_PERFIL = ?", (short) 1);
+						+ " WHERE ID_PERFIL = ?", Query.LOCAL);
 
 		Query qperfil_global = new Query(
 				"SELECT INFO_SERVIDOR, INFO_CONFIG_APP FROM "
 						+ perfil_global + " WHERE ID_PERFIL_GLOBAL = ?",
-				(short) 1);
+				Query.LOCAL);
 
 		Object reg[] = null;
 
@@ -169,7 +169,7 @@ public class GestorPerfilesBean implements SessionBean {
 				Query qusuarioG = new Query(
 						"SELECT ID_USUARIO , ID_PERFIL , INFO_CONFIG_APP FROM "
 								+ usuario + " WHERE ID_USUARIO LIKE '%*%'",
-						(short) 1);
+						Query.LOCAL);
 
 				qusuarioG.execute();
 				System.out.println("##### execute");
