@@ -32,7 +32,7 @@ import java.util.Collection;
 	            // is returned.
 	            if (!isComplete())
 				{
-	                retval = ((PagedResultsManagerBusiness)getSession()).getNextPage(currentResults.getPageHandle());
+	                retval = getSession().getNextPage(currentResults.getPageHandle());
 					currentResults = (PagedResultSet) retval; // isComplete()==true if PagedResultSet.pageHandle == null
 	            }
 	            return retval;

@@ -153,7 +153,6 @@ public class QueryPageable extends Query implements Pageable {
     	if (leidoTodo)return;
         int pageAhora=pageAct;
         while (getNextPage() != null);
-        int result=pageAct;  
         pageAct=pageAhora;
       	leidoTodo=true;
     }

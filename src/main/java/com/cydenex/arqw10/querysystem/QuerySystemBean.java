@@ -70,9 +70,6 @@ public class QuerySystemBean  implements SessionBean
 		try {
 			close();
 			con = getConnection(null);
-			int numP=0;
-			if(parametros!=null)
-				numP=parametros.length;
 							
 			ps = con.prepareStatement(sqlString);
 
@@ -133,9 +130,6 @@ public class QuerySystemBean  implements SessionBean
 			close();
 			con = getConnection(nombreVarEnvDataSource);
 
-			int numP=0;
-			if(parametros!=null)
-				numP=parametros.length;
 							
 			
 			ps = con.prepareStatement(sqlString);
@@ -192,7 +186,7 @@ public class QuerySystemBean  implements SessionBean
 							java.sql.Timestamp ts = rs.getTimestamp(i+1);
 							if(ts!=null)
 								obj = new java.util.Date(ts.getTime());
-							else obj=(java.util.Date)null;
+							else obj=null;
 						}else{
 							obj = rs.getDate(i+1);
 						}

@@ -44,7 +44,6 @@ public class CacheInvalidatorMessageBean implements MessageDrivenBean, MessageLi
 	{
 		try
 		{
-			Object obj = null;
 			if ( msg instanceof TextMessage )
 			{
 				this.cacheManager.invalidateCacheOnThisServer( ( ( TextMessage )msg ).getText() );

@@ -40,7 +40,7 @@ public class GestorPerfilesDelegate extends PagedResultSetDelegate implements Ge
 			throw new W10Exception("cannot get local home", ex);
 		}
 
-		return (InvocationManagerBusiness) _invManager;
+		return _invManager;
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 			if (_invManager == null) {
 				// A copy of environment is passed, so getHome cannot alter the delegate's own
 				// table.
-				InvocationManagerHome home = InvocationManagerUtil.getHome((java.lang.String) project,
+				InvocationManagerHome home = InvocationManagerUtil.getHome(project,
 						new Hashtable(environment), recachea);
 
 				_invManager = home.create();
@@ -115,7 +115,7 @@ public class GestorPerfilesRemoteDelegate extends PagedResultSetRemoteDelegate i
 			throw new W10Exception("cannot get remote home", ex);
 		}
 
-		return (InvocationManagerBusiness) _invManager;
+		return _invManager;
 	}
 
 	/**

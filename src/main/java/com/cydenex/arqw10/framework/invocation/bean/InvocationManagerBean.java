@@ -82,8 +82,7 @@ public class InvocationManagerBean implements SessionBean {
 			iex.printStackTrace();
 			Throwable t=iex.getTargetException();
 			if (t instanceof W10Exception){
-				W10Exception aux=(W10Exception)t;
-				throw aux;
+				throw (W10Exception)t;
 			}else{
 				throw new W10Exception(iex.getTargetException());
 			}
