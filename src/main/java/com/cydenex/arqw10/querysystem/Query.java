@@ -49,7 +49,7 @@ public class Query {
     /**
      * Tipo de parametros
      */
-    private Integer[] typos = null;
+    private Integer[] tipos = null;
     /**
      * Referencia a la interfaz con el servidor
      */
@@ -205,11 +205,11 @@ public class Query {
         params[posicion-1] = valor;
         numParams++;
         /** Segundo grupo de tipos */
-        Integer[] typosAux = new Integer[numParams];
-        if (typos != null)
-            System.arraycopy(typos, 0, typosAux, 0, typos.length);
-        this.typos = typosAux;
-        this.typos[posicion - 1] = new Integer(XMLType);
+        Integer[] tiposAux = new Integer[numParams];
+        if (tipos != null)
+            System.arraycopy(tipos, 0, tiposAux, 0, tipos.length);
+        this.tipos = tiposAux;
+        this.tipos[posicion - 1] = new Integer(XMLType);
     }
 
     /** Asigna un parametro a esa posicion */
@@ -595,13 +595,13 @@ public class Query {
             params2 = new Object[numParams];
             System.arraycopy(params, 0, params2, 0, numParams);
           }
-          // typos is non-null only after setParameterXMLType. datesWithTime is not sent on this
+          // tipos is non-null only after setParameterXMLType. datesWithTime is not sent on this
           // path.
           if (dataSource!=null) {
-             return qs.executeUpdate(query, params2, typos, dataSource);
+             return qs.executeUpdate(query, params2, tipos, dataSource);
           }
-          else if (typos!=null) {
-             return qs.executeUpdate(query, params2, typos);
+          else if (tipos!=null) {
+             return qs.executeUpdate(query, params2, tipos);
           }
           else
              return qs.executeUpdate(query, params2);

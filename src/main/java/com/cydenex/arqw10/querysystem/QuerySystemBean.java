@@ -196,10 +196,10 @@ public class QuerySystemBean  implements SessionBean
 						// A null or empty LOB leaves the cell null. Otherwise the content comes
 						// back as byte[] for BLOB and char[] for CLOB.
 						if(b!=null && b.length()>0){
-							byte[] b1 = new byte[(int)b.length()];
+							byte[] bytes = new byte[(int)b.length()];
 							try (java.io.InputStream in = b.getBinaryStream()) {
-								new java.io.DataInputStream(in).readFully(b1);
-								obj=b1;
+								new java.io.DataInputStream(in).readFully(bytes);
+								obj=bytes;
 							} catch (IOException e) {
 								e.printStackTrace();
 								throw new EJBException("IOException leyendo BLOB("+i+"+1):"+rs.getMetaData().getColumnName(i+1));
@@ -209,12 +209,12 @@ public class QuerySystemBean  implements SessionBean
 					case Types.CLOB:
 						Clob clb = rs.getClob(i+1);
 						if(clb!=null && clb.length()>0){
-							char[] kk = new char[(int)clb.length()];
+							char[] chars = new char[(int)clb.length()];
 							try (java.io.Reader in = clb.getCharacterStream()) {
 								int leidos = 0, k;
-								while (leidos < kk.length && (k = in.read(kk, leidos, kk.length - leidos)) != -1) leidos += k;
+								while (leidos < chars.length && (k = in.read(chars, leidos, chars.length - leidos)) != -1) leidos += k;
 								
-								obj=kk;
+								obj=chars;
 						
 							} catch (IOException e) {
 								e.printStackTrace();

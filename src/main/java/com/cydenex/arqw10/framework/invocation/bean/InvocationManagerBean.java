@@ -27,8 +27,8 @@ public class InvocationManagerBean implements SessionBean {
 	public void ejbRemove() throws EJBException, RemoteException {
 	}
 
-	public void setSessionContext(SessionContext arg0) throws EJBException, RemoteException {
-		sessionCtx=arg0;
+	public void setSessionContext(SessionContext sessionContext) throws EJBException, RemoteException {
+		sessionCtx=sessionContext;
 	}
 		
 	public Object invoke(String className, String methodName, Class[] paramTypes, Object[] args) throws W10Exception{
