@@ -19,7 +19,7 @@ import javax.naming.InitialContext;
 import org.junit.Test;
 
 /**
- * Job 10: a cache subscribed on the server is invalidated through the topic and the MDB.
+ * A cache subscribed on the server is invalidated through the topic and the MDB.
  */
 public class CacheManagerTest extends ContainerTestCase
 {

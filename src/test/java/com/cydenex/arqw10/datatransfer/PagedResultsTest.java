@@ -14,7 +14,7 @@ import java.util.Iterator;
 import org.junit.Test;
 
 /**
- * Job 11: the pages that follow the first one of a query, fetched by its handle.
+ * The pages that follow the first one of a query, fetched by its handle.
  */
 public class PagedResultsTest extends ContainerTestCase
 {

@@ -16,7 +16,7 @@ import javax.naming.Context;
 import org.junit.Test;
 
 /**
- * Job 8: the profile XML of the sample users (W10_USUARIO, W10_PERFIL, W10_PERFIL_GLOBAL).
+ * The profile XML of the sample users (W10_USUARIO, W10_PERFIL, W10_PERFIL_GLOBAL).
  */
 public class GestorPerfilesTest extends ContainerTestCase
 {

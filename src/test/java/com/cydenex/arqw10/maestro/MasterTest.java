@@ -20,7 +20,7 @@ import java.util.Iterator;
 import org.junit.Test;
 
 /**
- * Job 9: the master codifications through MasterRemoteDelegate, over the sample MAE_PAIS table.
+ * The master codifications through MasterRemoteDelegate, over the sample MAE_PAIS table.
  */
 public class MasterTest extends ContainerTestCase
 {

@@ -14,7 +14,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 12: the properties manager over the shipped configw10.xml.
+ * The properties manager over the shipped configw10.xml.
  */
 public class PropertiesManagerTest
 {

@@ -9,7 +9,7 @@ import com.cydenex.arqw10.utils.Pageable;
 import org.junit.Test;
 
 /**
- * Job 5: QRepos (table GCQS_Query) and QRepos2 (/Query.properties) hand out queries.
+ * QRepos (table GCQS_Query) and QRepos2 (/Query.properties) hand out queries.
  */
 public class QReposTest extends ContainerTestCase
 {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 4: QueryOO over PEDIDOS and their LINEAS; QueryOOO prints its SQL.
+ * QueryOO over PEDIDOS and their LINEAS; QueryOOO prints its SQL.
  */
 public class QueryOOTest extends ContainerTestCase
 {

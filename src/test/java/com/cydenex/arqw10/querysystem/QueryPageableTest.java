@@ -13,7 +13,7 @@ import java.util.Collection;
 import org.junit.Test;
 
 /**
- * Job 3: QueryPageable over the 2,500 rows of NUMEROS in pages of 1,000.
+ * QueryPageable over the 2,500 rows of NUMEROS in pages of 1,000.
  */
 public class QueryPageableTest extends ContainerTestCase
 {

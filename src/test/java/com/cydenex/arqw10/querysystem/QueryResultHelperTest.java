@@ -13,7 +13,7 @@ import java.sql.Timestamp;
 import org.junit.Test;
 
 /**
- * Job 6: QueryResultHelper converts the values a Query returns.
+ * QueryResultHelper converts the values a Query returns.
  */
 public class QueryResultHelperTest
 {

@@ -10,7 +10,7 @@ import com.cydenex.arqw10.ContainerTestCase;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: Query in REMOTE mode from a client, over the sample tables.
+ * Query in REMOTE mode from a client, over the sample tables.
  */
 public class QueryTest extends ContainerTestCase
 {

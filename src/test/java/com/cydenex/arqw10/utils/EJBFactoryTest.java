@@ -24,7 +24,7 @@ import javax.naming.NamingException;
 import org.junit.Test;
 
 /**
- * Job 13: EJBFactory's home lookups and their cache.
+ * EJBFactory's home lookups and their cache.
  */
 public class EJBFactoryTest extends ContainerTestCase
 {

@@ -20,7 +20,7 @@ import org.apache.openejb.client.ServerMetaData;
 import org.junit.Test;
 
 /**
- * Job 7: InvocationManager runs a named method of a named bean after the permission check.
+ * InvocationManager runs a named method of a named bean after the permission check.
  */
 public class InvocationManagerTest extends ContainerTestCase
 {
