@@ -186,7 +186,6 @@ public class QuerySystemBean  implements SessionBean
 							java.sql.Timestamp ts = rs.getTimestamp(i+1);
 							if(ts!=null)
 								obj = new java.util.Date(ts.getTime());
-							else obj=null;
 						}else{
 							obj = rs.getDate(i+1);
 						}
